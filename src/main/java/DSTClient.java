@@ -910,9 +910,9 @@ public class DSTClient extends javax.swing.JFrame {
     private void jbtnApplyFilterActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jbtnApplyFilterActionPerformed
         if (jbtnApplyFilter.getText().equals("Filter")) {
             TableRowSorter sorter;
-            if (jchkboxSearch.isSelected()) {
-                // The sorter must wrap the model that is currently shown, which depends on the
-                // Search checkbox.
+            if (bSearchSelected) {
+                // The sorter must wrap the model that is currently shown, which is the one the
+                // last query filled (bSearchSelected), whatever the Search checkbox says now.
                 sorter = new TableRowSorter<>(modelResultsSearch);
             } else {
                 sorter = new TableRowSorter<>(modelResults);
