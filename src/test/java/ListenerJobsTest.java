@@ -96,6 +96,14 @@ public class ListenerJobsTest extends ClientFixture {
         waitFor("the query", () -> status.getText().startsWith("Complete.") && results.getCursor().getType() == Cursor.DEFAULT_CURSOR);
     }
 
+    /** Lists the one server, whose folder holds TRACE as t.log. */
+    void listTraceFile() throws Exception {
+        File folder = tmp.newFolder();
+        trace(folder, "t.log", TRACE);
+        start(folder);
+        listFiles();
+    }
+
     static List<Object> row(JTable table, int row) throws Exception {
         return edt(() -> {
             List<Object> cells = new ArrayList<>();
@@ -186,10 +194,7 @@ public class ListenerJobsTest extends ClientFixture {
 
     @Test
     public void queryGivesEachLoginTypeWithItsTimesDurationAddressUserAndCode() throws Exception {
-        File folder = tmp.newFolder();
-        trace(folder, "t.log", TRACE);
-        start(folder);
-        listFiles();
+        listTraceFile();
         query("Locked", "Failed Auth", "Successful Auth");
         assertEquals(3, results.getRowCount());
         assertEquals(Arrays.asList("one", "t.log", "2026/12/17 09:15:02", "2026/12/17 09:15:04", 2L,
@@ -203,10 +208,7 @@ public class ListenerJobsTest extends ClientFixture {
 
     @Test
     public void searchCellsHoldOnePartALineAndTheRowGrowsToShowThem() throws Exception {
-        File folder = tmp.newFolder();
-        trace(folder, "t.log", TRACE);
-        start(folder);
-        listFiles();
+        listTraceFile();
         query("LDAP Searches");
         assertEquals(1, results.getRowCount());
         assertEquals(Arrays.asList(3L, "10.1.2.3:40112", "base: o=acme\nscope: 2\nfilter: (cn=j*)",
@@ -219,10 +221,7 @@ public class ListenerJobsTest extends ClientFixture {
 
     @Test
     public void appendResultsKeepsTheEarlierRows() throws Exception {
-        File folder = tmp.newFolder();
-        trace(folder, "t.log", TRACE);
-        start(folder);
-        listFiles();
+        listTraceFile();
         query("Successful Auth");
         assertEquals(1, results.getRowCount());
         click(button(client, "Append Results"));
@@ -233,10 +232,7 @@ public class ListenerJobsTest extends ClientFixture {
 
     @Test
     public void filterKeepsMatchingRowsAndClearBringsAllBackAlsoWithLdapSearchesTicked() throws Exception {
-        File folder = tmp.newFolder();
-        trace(folder, "t.log", TRACE);
-        start(folder);
-        listFiles();
+        listTraceFile();
         query("Locked", "Failed Auth", "Successful Auth");
         for (int pass = 0; pass < 2; pass++) {
             type(all(client, javax.swing.JTextField.class, f -> true).get(0), "O\"HARA");
@@ -251,10 +247,7 @@ public class ListenerJobsTest extends ClientFixture {
 
     @Test
     public void saveResultsWritesQuotedCsvAndNeverOverwrites() throws Exception {
-        File folder = tmp.newFolder();
-        trace(folder, "t.log", TRACE);
-        start(folder);
-        listFiles();
+        listTraceFile();
         query("Failed Auth");
         File csv = new File(tmp.getRoot(), "results.csv");
         click(button(client, "Save Results"));
