@@ -1033,8 +1033,10 @@ class ReadFiles implements Runnable {
         String FLS = "";
         fromServer = "";
 
-        // Set the filter button back to 'Filter' incase it is still in 'Clear' mode
+        // Set the filter button back to 'Filter' incase it is still in 'Clear' mode, and drop its
+        // filter, which would otherwise hide appended rows.
         jbtnApplyFilter.setText("Filter");
+        ((TableRowSorter) jtblResults.getRowSorter()).setRowFilter(null);
 
         // When not appending, the results model is replaced. This is needed because search and
         // authentication results use different models.
@@ -1112,29 +1114,32 @@ class ReadFiles implements Runnable {
                                             }
                                         }
                                     } else {
-                                        if (jchkboxSearch.isSelected()) {
-                                            // Appends a row and then fills it cell by cell. Index
-                                            // 0 of the new row is overwritten by the first
-                                            // setValueAt below.
+                                        if (bSearchSelected) {
+                                            // Appends a row to the model the table shows, which
+                                            // this query chose (bSearchSelected), and then fills
+                                            // it cell by cell through model indices, so a sort or
+                                            // filter in the view cannot move it. Index 0 of the
+                                            // new row is overwritten by the first setValueAt
+                                            // below.
                                             modelResultsSearch.addRow(new Object[][]{{null, null, null, null, null, null}});
                                         } else {
                                             modelResults.addRow(new Object[][]{{null, null, null, null, null, null}});
                                         }
-                                        iTableResultsRow = jtblResults.getRowCount() - 1;
+                                        iTableResultsRow = jtblResults.getModel().getRowCount() - 1;
                                         // A result line has tab-separated fields: 0 trace file, 1
                                         // start time, 2 end time, 3 IP address, 4 user or search
                                         // criteria, 5 LDAP or search results, 6 status.
                                         String[] jstrResults = fromServerTemp.split("\t");
                                         // The Server column comes from the file row being queried,
                                         // not from the server's reply.
-                                        jtblResults.setValueAt(jtblFiles.getValueAt(i,1).toString().trim(),iTableResultsRow,0);
-                                        jtblResults.setValueAt(jstrResults[0].trim(),iTableResultsRow,1);
-                                        jtblResults.setValueAt(jstrResults[1].trim(),iTableResultsRow,2);
-                                        jtblResults.setValueAt(jstrResults[2].trim(),iTableResultsRow,3);
+                                        jtblResults.getModel().setValueAt(jtblFiles.getValueAt(i,1).toString().trim(),iTableResultsRow,0);
+                                        jtblResults.getModel().setValueAt(jstrResults[0].trim(),iTableResultsRow,1);
+                                        jtblResults.getModel().setValueAt(jstrResults[1].trim(),iTableResultsRow,2);
+                                        jtblResults.getModel().setValueAt(jstrResults[2].trim(),iTableResultsRow,3);
                                         // Duration is in whole seconds, computed with the date
                                         // layout from the last progress line.
-                                        jtblResults.setValueAt(getTimeDiff(jstrResults[1], jstrResults[2].trim()),iTableResultsRow,4);
-                                        jtblResults.setValueAt(jstrResults[3].trim(),iTableResultsRow,5);
+                                        jtblResults.getModel().setValueAt(getTimeDiff(jstrResults[1], jstrResults[2].trim()),iTableResultsRow,4);
+                                        jtblResults.getModel().setValueAt(jstrResults[3].trim(),iTableResultsRow,5);
                                         // For Search entries, the backtick-separated parts of the
                                         // criteria become one line each. For example, "a`b" is
                                         // shown as "a" and "b" on two lines.
@@ -1144,9 +1149,9 @@ class ReadFiles implements Runnable {
                                             for (int k = 0; k < searchcriteriatemp.length; k++) {
                                                 searchCriteria = searchCriteria + searchcriteriatemp[k].toString() + "\n";
                                             }
-                                            jtblResults.setValueAt(searchCriteria.trim(),iTableResultsRow,6);
+                                            jtblResults.getModel().setValueAt(searchCriteria.trim(),iTableResultsRow,6);
                                         } else {
-                                            jtblResults.setValueAt(jstrResults[4].trim(),iTableResultsRow,6);
+                                            jtblResults.getModel().setValueAt(jstrResults[4].trim(),iTableResultsRow,6);
                                         }
                                         if (jstrResults[6].equals("Search")) {
                                             String searchResults = "";
@@ -1154,11 +1159,11 @@ class ReadFiles implements Runnable {
                                             for (int k = 0; k < searchresultstemp.length; k++) {
                                                 searchResults = searchResults + searchresultstemp[k].toString() + "\n";
                                             }
-                                            jtblResults.setValueAt(searchResults.trim(),iTableResultsRow,7);
+                                            jtblResults.getModel().setValueAt(searchResults.trim(),iTableResultsRow,7);
                                         } else {
-                                            jtblResults.setValueAt(jstrResults[5].trim(),iTableResultsRow,7);
+                                            jtblResults.getModel().setValueAt(jstrResults[5].trim(),iTableResultsRow,7);
                                         }
-                                        jtblResults.setValueAt(jstrResults[6].trim(),iTableResultsRow,8);
+                                        jtblResults.getModel().setValueAt(jstrResults[6].trim(),iTableResultsRow,8);
                                         jlblTotalResults.setText("Total Results: " + Integer.toString(jtblResults.getRowCount()));
                                     }
                                 }

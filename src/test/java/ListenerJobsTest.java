@@ -228,6 +228,16 @@ public class ListenerJobsTest extends ClientFixture {
         query("Locked");
         assertEquals(2, results.getRowCount());
         assertEquals(Arrays.asList("Successful", "Locked"), Arrays.asList(results.getValueAt(0, 8), results.getValueAt(1, 8)));
+
+        // With a filter and a sort on, the new rows neither land on the earlier ones nor stay hidden.
+        type(all(client, javax.swing.JTextField.class, f -> true).get(0), "locked");
+        click(button(client, "Filter"));
+        edt(() -> { results.getRowSorter().toggleSortOrder(8); return null; }); // a click on Status
+        query("Failed Auth");
+        assertEquals(3, results.getRowCount());
+        javax.swing.table.TableModel model = results.getModel();
+        assertEquals(Arrays.asList("Successful", "Locked", "Failed"),
+                Arrays.asList(model.getValueAt(0, 8), model.getValueAt(1, 8), model.getValueAt(2, 8)));
     }
 
     @Test
