@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Properties;
+import java.util.concurrent.Semaphore;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -43,6 +44,11 @@ public class DSTClient extends javax.swing.JFrame {
     PrintWriter out = null;
     BufferedReader in = null;
     BufferedReader stdIn = null;
+    /**
+     * One permit: connect takes it and disconnect gives it back, so a query, a copy and a listing
+     * that run at once use the shared socket fields one after another.
+     */
+    Semaphore connection = new Semaphore(1);
     /**
      * Set while a query thread is active. A second Query press then only raises bCancelQuery and
      * does not start another query.
@@ -1029,6 +1035,7 @@ class ReadFiles implements Runnable {
 
         bRunning = true;
         bCancelQuery = false;
+        boolean bQueryFailed = false;
 
         String FLS = "";
         fromServer = "";
@@ -1179,6 +1186,8 @@ class ReadFiles implements Runnable {
                         }
 
                         disconnect();
+                    } else {
+                        bQueryFailed = true;
                     }
                 }
             } catch (Exception e) {
@@ -1194,7 +1203,11 @@ class ReadFiles implements Runnable {
         // This runs after every path out of the loop, including cancel. It resets the busy state,
         // the button label and the cursors.
         bRunning = false;
-        jlblStatus.setText("Complete. Total results: " + jtblResults.getRowCount());
+        if (bQueryFailed) {
+            jlblStatus.setText("Not all selected files were queried: a server could not be reached. Total results: " + jtblResults.getRowCount());
+        } else {
+            jlblStatus.setText("Complete. Total results: " + jtblResults.getRowCount());
+        }
         jlblProcessingFile.setText("Processing file: DONE!");
         jtblFiles.clearSelection();
         jbtnReadFiles.setText("Query Files");
@@ -1310,6 +1323,7 @@ class CopyFileLocal implements Runnable {
         bCopyRunning = true;
         bCancelCopy = false;
         jbtnCopyLocal.setText("Cancel Copy");
+        boolean bCopyFailed = false;
 
         for (int j = 0; j < jtblFiles.getRowCount(); j++) {
             if (jtblFiles.getValueAt(j, 0).equals(true) && !bCancelCopy) {
@@ -1321,7 +1335,12 @@ class CopyFileLocal implements Runnable {
                     jlblStatus.setText("Invalid file name [" + tracefile + "]");
                     continue;
                 }
-                connect(jtblFiles.getValueAt(j, 1).toString());
+                // A row whose server cannot be reached is skipped, before any local file is
+                // created. connect has shown why in the status label.
+                if (!connect(jtblFiles.getValueAt(j, 1).toString())) {
+                    bCopyFailed = true;
+                    continue;
+                }
                 jtblFiles.setRowSelectionInterval(j, j);
                 if (copyfile.exists()) {
                     System.out.println("File exists.");
@@ -1362,7 +1381,11 @@ class CopyFileLocal implements Runnable {
                 break;
             }
         }
-        jlblStatus.setText("All selected files copied!");
+        if (bCopyFailed) {
+            jlblStatus.setText("Not all selected files were copied: a server could not be reached.");
+        } else {
+            jlblStatus.setText("All selected files copied!");
+        }
         jbtnCopyLocal.setText("Copy Local");
         bCopyRunning = false;
     }
@@ -1517,9 +1540,11 @@ public void getServers(String tree) {
 
 /**
  * Sets the global host and port from DSTraceClient.<tree>.<server>.server and .port. Every connect
- * call goes through this lookup first.
+ * call goes through this lookup first. When the file, either key or a number for the port is
+ * missing, the host is left null, so that connect does not reach an earlier lookup's server.
  */
 public void getServerAndPort(String tree, String server) {
+    DSTraceLogServer = null;
     // Reads the host and port of the given server
     if (propertiesFile.exists()) {
         Properties properties = new Properties();
@@ -1532,6 +1557,7 @@ public void getServerAndPort(String tree, String server) {
             DSTraceServerPort = Integer.parseInt(properties.getProperty("DSTraceClient." + tree + "." + server + ".port").trim());
             myFile.close();
         } catch (Exception e) {
+            DSTraceLogServer = null;
             jlblStatus.setText("GetServerAndPort Read property error tree=" + tree + ", Server=" + server + ", Error=" + e + "\n");
             System.out.println("DSTraceServerPort=" + DSTraceServerPort + ", Error=" + e + "\n");
         }
@@ -1541,10 +1567,17 @@ public void getServerAndPort(String tree, String server) {
 /**
  * Opens a socket to the server's listener and stores its reader and writer in shared fields. The
  * first line the server sends is shown as status, so the caller's first readLine gets the reply to
- * its own command.
+ * its own command. It first waits for the connection that another worker holds: a true return
+ * holds it until disconnect, so the workers never share the socket, streams, host and port.
  */
 public boolean connect(String SelectedServer) {
-    getServerAndPort(jcmbTrees.getSelectedItem().toString(), SelectedServer);
+    connection.acquireUninterruptibly();
+    getServerAndPort(String.valueOf(jcmbTrees.getSelectedItem()), SelectedServer);
+    if (DSTraceLogServer == null) {
+        jlblStatus.setText("No valid host and port for [" + SelectedServer + "] in the selected group.");
+        connection.release();
+        return false;
+    }
     try {
         jlblStatus.setText("Connecting to [" + SelectedServer + "]");
         inSocket = new Socket(DSTraceLogServer, DSTraceServerPort);
@@ -1553,9 +1586,11 @@ public boolean connect(String SelectedServer) {
         in = new BufferedReader(new InputStreamReader(inSocket.getInputStream()));
     } catch (UnknownHostException e) {
         jlblStatus.setText("Don't know about host: " + DSTraceLogServer + ".");
+        connection.release();
         return false;
-    } catch (IOException e) {
+    } catch (IOException | IllegalArgumentException e) {
         jlblStatus.setText("Unable to connect to: " + DSTraceLogServer);
+        connection.release();
         return false;
     }
     stdIn = new BufferedReader(new InputStreamReader(System.in));
@@ -1579,6 +1614,7 @@ public void disconnect() {
     } catch (Exception e) {
         jlblStatus.setText("Error=" + e);
     }
+    connection.release();
 }
 
 /**

@@ -3,12 +3,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Cursor;
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JLabel;
 import javax.swing.JTable;
@@ -59,13 +68,22 @@ public class ListenerJobsTest extends ClientFixture {
 
     /** Starts a stand-in for each folder, names them one, two, ... in group Lab and starts the program. */
     void start(File... folders) throws Exception {
+        int[] ports = new int[folders.length];
+        for (int i = 0; i < folders.length; i++) {
+            ports[i] = startListener(folders[i]);
+        }
+        startOn(ports);
+    }
+
+    /** Names the listeners on these ports of this machine one, two, ... in group Lab and starts the program. */
+    void startOn(int... ports) throws Exception {
         List<String> lines = new ArrayList<>(Arrays.asList("DSTraceClient.Trees=Lab"));
         String servers = "";
-        for (int i = 0; i < folders.length; i++) {
+        for (int i = 0; i < ports.length; i++) {
             String name = new String[]{"one", "two"}[i];
             servers = servers + (i > 0 ? "," : "") + name;
             lines.add("DSTraceClient.Lab." + name + ".server=localhost");
-            lines.add("DSTraceClient.Lab." + name + ".port=" + startListener(folders[i]));
+            lines.add("DSTraceClient.Lab." + name + ".port=" + ports[i]);
         }
         lines.add("DSTraceClient.Lab.Servers=" + servers);
         writeProperties(lines.toArray(new String[0]));
@@ -83,6 +101,12 @@ public class ListenerJobsTest extends ClientFixture {
 
     /** Selects all listed files, ticks exactly these entry types and queries. */
     void query(String... types) throws Exception {
+        startQuery(types);
+        waitFor("the query", () -> status.getText().contains("Total results: ") && results.getCursor().getType() == Cursor.DEFAULT_CURSOR);
+    }
+
+    /** Selects all listed files, ticks exactly these entry types and presses Query Files. */
+    void startQuery(String... types) throws Exception {
         if (!files.getValueAt(0, 0).equals(true)) {
             click(button(client, "Select All"));
         }
@@ -93,7 +117,6 @@ public class ListenerJobsTest extends ClientFixture {
         }
         edt(() -> { status.setText(""); return null; });
         click(button(client, "Query Files"));
-        waitFor("the query", () -> status.getText().startsWith("Complete.") && results.getCursor().getType() == Cursor.DEFAULT_CURSOR);
     }
 
     /** Lists the one server, whose folder holds TRACE as t.log. */
@@ -241,6 +264,16 @@ public class ListenerJobsTest extends ClientFixture {
     }
 
     @Test
+    public void queryOfAServerWithoutHostAndPortConnectsNowhereAndSaysSo() throws Exception {
+        listTraceFile();
+        // The server's host and port have left the file since the listing.
+        writeProperties("DSTraceClient.Trees=Lab", "DSTraceClient.Lab.Servers=one");
+        query("Locked", "Failed Auth", "Successful Auth");
+        assertEquals(0, results.getRowCount());
+        assertEquals("Not all selected files were queried: a server could not be reached. Total results: 0", status.getText());
+    }
+
+    @Test
     public void filterKeepsMatchingRowsAndClearBringsAllBackAlsoWithLdapSearchesTicked() throws Exception {
         listTraceFile();
         query("Locked", "Failed Auth", "Successful Auth");
@@ -289,5 +322,88 @@ public class ListenerJobsTest extends ClientFixture {
         waitFor("the copy", () -> status.getText().equals("All selected files copied!"));
         assertEquals(Files.readAllLines(a.toPath()), Files.readAllLines(new File(target, "a.log").toPath()));
         assertEquals(Arrays.asList("mine"), Files.readAllLines(new File(target, "b.log").toPath()));
+    }
+
+    @Test
+    public void copyLocalFromAServerThatIsDownCreatesNoFileAndSaysSo() throws Exception {
+        listTraceFile();
+        listeners.get(0).destroy();
+        listeners.get(0).waitFor();
+        click(button(client, "Select All"));
+        File target = tmp.newFolder();
+        click(button(client, "Copy Local"));
+        choose(target);
+        waitFor("the copy", () -> status.getText().contains("copied"));
+        assertEquals("Not all selected files were copied: a server could not be reached.", status.getText());
+        assertFalse(new File(target, "t.log").exists());
+        assertEquals("Copy Local", button(client, "Copy Local").getText());
+    }
+
+    @Test
+    public void copyLocalStartedDuringAQueryWaitsForTheQuerysConnection() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            AtomicInteger open = new AtomicInteger();
+            AtomicInteger most = new AtomicInteger();
+            CountDownLatch queried = new CountDownLatch(1);
+            CountDownLatch release = new CountDownLatch(1);
+            Thread acceptor = new Thread(() -> {
+                try {
+                    while (true) {
+                        Socket socket = server.accept();
+                        most.accumulateAndGet(open.incrementAndGet(), Math::max);
+                        new Thread(() -> answer(socket, open, queried, release)).start();
+                    }
+                } catch (Exception closed) {
+                    // the test is over
+                }
+            });
+            acceptor.setDaemon(true);
+            acceptor.start();
+            startOn(server.getLocalPort());
+            listFiles();
+            startQuery("Successful Auth");
+            assertTrue(queried.await(20, TimeUnit.SECONDS));
+            File target = tmp.newFolder();
+            edt(() -> { status.setText(""); return null; });
+            click(button(client, "Copy Local"));
+            choose(target);
+            // Time enough for the copy to connect, which it must not do while the query is open.
+            Thread.sleep(1000);
+            release.countDown();
+            waitFor("the copy", () -> status.getText().equals("All selected files copied!"));
+            assertEquals(1, most.get());
+            assertEquals(Arrays.asList("one", "a.log", "2026/12/17 09:00:00"), row(results, 0).subList(0, 3));
+            assertEquals(Arrays.asList("x"), Files.readAllLines(new File(target, "a.log").toPath()));
+        }
+    }
+
+    /**
+     * Answers one connection as a listener with the one file a.log would; holds the rest of a
+     * query's reply until released, and counts the connection closed on bye.
+     */
+    static void answer(Socket socket, AtomicInteger open, CountDownLatch queried, CountDownLatch release) {
+        try (Socket s = socket; BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()))) {
+            PrintWriter out = new PrintWriter(s.getOutputStream(), true);
+            out.println("Connected");
+            for (String command = in.readLine(); command != null; command = in.readLine()) {
+                if (command.equals("ListFiles")) {
+                    out.println("12/17/2026 09:00:00\ta.log\t2\nDSTraceLogListener.ListFiles.Done");
+                } else if (command.startsWith("ReadFiles")) {
+                    out.println("DSTraceLogListener.Processingfile:a.log\tyyyy/mm/dd");
+                    out.println("a.log\t2026/12/17 09:00:00\t2026/12/17 09:00:01\t10.0.0.1:1\tcn=x\t0\tSuccessful");
+                    queried.countDown();
+                    release.await();
+                    out.println("DSTraceLogListener.ReadFiles.Done");
+                } else if (command.startsWith("CopyLocal")) {
+                    out.println("x\nDSTraceLogListener.CopyLocal.Done");
+                } else if (command.equals("bye")) {
+                    open.decrementAndGet();
+                    out.println("Bye.");
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            // the test is over
+        }
     }
 }
