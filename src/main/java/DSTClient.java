@@ -17,6 +17,7 @@ import java.util.Properties;
 import java.util.concurrent.Semaphore;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 import javax.swing.JFileChooser;
 import javax.swing.RowFilter;
@@ -924,8 +925,14 @@ public class DSTClient extends javax.swing.JFrame {
                 sorter = new TableRowSorter<>(modelResults);
             }
             // The filter text is used as a regular expression. The (?i) prefix makes matching
-            // case-insensitive. For example, "smith" matches "SMITH".
-            sorter.setRowFilter(RowFilter.regexFilter("(?i)" + jtxtResultsFilter.getText()));
+            // case-insensitive. For example, "smith" matches "SMITH". Text that is no valid
+            // expression, such as "[", leaves the table as it is and says why.
+            try {
+                sorter.setRowFilter(RowFilter.regexFilter("(?i)" + jtxtResultsFilter.getText()));
+            } catch (PatternSyntaxException e) {
+                jlblStatus.setText("Invalid filter: " + e.getDescription());
+                return;
+            }
 
             jtblResults.setRowSorter(sorter);
             jbtnApplyFilter.setText("Clear");
