@@ -1433,10 +1433,10 @@ public static void readPropertiesFile() {
             FileInputStream myFile = new FileInputStream(propertiesFile);
             // loads the property list from the file entry stream            
             properties.load(myFile);
+            myFile.close();
             DSTraceServerPort = Integer.parseInt(properties.getProperty("DSTraceClient.ServerPort"));
             DSTraceLogServer = properties.getProperty("DSTraceClient.LogServer");
 
-            myFile.close();
 
         } catch (Exception e) {
             System.out.println("Read property error = " + e + "\r\n");
@@ -1455,6 +1455,7 @@ public static void getTrees() {
         try {
             FileInputStream myFile = new FileInputStream(propertiesFile);
             properties.load(myFile);
+            myFile.close();
             // A missing key or an unreadable file ends up in the catch and is shown in the status
             // label.
             String[] items = properties.getProperty("DSTraceClient.Trees").split(",");
@@ -1462,7 +1463,6 @@ public static void getTrees() {
             for (int i=0; i < items.length; i++) {
                 jcmbTrees.addItem(items[i]);
             }
-            myFile.close();
             jBtnListFiles.setEnabled(true);
         } catch (Exception e) {
             jlblStatus.setText("Read property error = " + e + "\n");
@@ -1529,6 +1529,7 @@ public void getServers(String tree) {
         try {
             FileInputStream myFile = new FileInputStream(propertiesFile);
             properties.load(myFile);
+            myFile.close();
             // Installing a new model clears the servers of the previous group before the new list
             // is added.
             jcmbServers.setModel(new javax.swing.DefaultComboBoxModel<>());
@@ -1537,7 +1538,6 @@ public void getServers(String tree) {
             for (int i=0; i < items.length; i++) {
                 jcmbServers.addItem(items[i]);
             }
-            myFile.close();
             enabledisablefields();
         } catch (Exception e) {
             jlblStatus.setText("Read property error = " + e + "\n");
@@ -1558,11 +1558,11 @@ public void getServerAndPort(String tree, String server) {
         try {
             FileInputStream myFile = new FileInputStream(propertiesFile);
             properties.load(myFile);
+            myFile.close();
             DSTraceLogServer = properties.getProperty("DSTraceClient." + tree + "." + server + ".server");
             // The port value is trimmed so that trailing spaces in the properties file do not
             // break parseInt.
             DSTraceServerPort = Integer.parseInt(properties.getProperty("DSTraceClient." + tree + "." + server + ".port").trim());
-            myFile.close();
         } catch (Exception e) {
             DSTraceLogServer = null;
             jlblStatus.setText("GetServerAndPort Read property error tree=" + tree + ", Server=" + server + ", Error=" + e + "\n");

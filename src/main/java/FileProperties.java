@@ -539,6 +539,7 @@ public class FileProperties extends javax.swing.JFrame {
             try {
                 FileInputStream myFile = new FileInputStream(DSTClient.propertiesFile);
                 properties.load(myFile);
+                myFile.close();
                 
                 //Remove all items until updated
                 debug = "Removing Servers";
@@ -572,7 +573,6 @@ public class FileProperties extends javax.swing.JFrame {
                     jbtnDeleteTree.setEnabled(true);
                 }
                 debug = "";
-                myFile.close();
             } catch (Exception e) {
                 System.out.println("Get Groups Error = " + e + " debug=" + debug);
             }
@@ -595,6 +595,7 @@ public class FileProperties extends javax.swing.JFrame {
             try {
                 FileInputStream myFile = new FileInputStream(DSTClient.propertiesFile);
                 properties.load(myFile);
+                myFile.close();
                 jcmbServers.removeAllItems();
                 debug = "read property";
                 String[] items;
@@ -613,7 +614,6 @@ public class FileProperties extends javax.swing.JFrame {
                     jbtnDeleteServer.setEnabled(false);
                 }
                 
-                myFile.close();
                 enabledisablefields();
             } catch (Exception e) {
                 // A group without a server list makes split throw while debug is still "read
@@ -640,6 +640,7 @@ public class FileProperties extends javax.swing.JFrame {
             try {
                 FileInputStream myFile = new FileInputStream(DSTClient.propertiesFile);
                 properties.load(myFile);
+                myFile.close();
                 // Both fields are cleared first so a failed lookup does not leave the previous
                 // server's values.
                 jtxtServerName.setText("");
@@ -649,7 +650,6 @@ public class FileProperties extends javax.swing.JFrame {
                 jtxtServerName.setText(properties.getProperty("DSTraceClient." + tree + "." + server + ".server"));
                 jtxtPort.setText((properties.getProperty("DSTraceClient." + tree + "." + server + ".port")).
                         trim());
-                myFile.close();
             } catch (Exception e) {
                 System.out.println("getServerAndPortError=" + e);
             }
