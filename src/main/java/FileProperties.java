@@ -526,6 +526,8 @@ public class FileProperties extends javax.swing.JFrame {
         if (DSTClient.propertiesFile.length() > 0) {
             getTrees();
         }
+        // Without a group nothing else sets the buttons, and Save would start enabled.
+        enabledisablefields();
     }
     
     /**
@@ -771,8 +773,8 @@ public class FileProperties extends javax.swing.JFrame {
             jbtnDeleteTree.setEnabled(false);
             jcmbTrees.setEnabled(false);
         } else {
-            //Enable group dropdownlist and delete button
-            jbtnDeleteTree.setEnabled(true);
+            //Enable group dropdownlist and delete button, the button only while there is a group
+            jbtnDeleteTree.setEnabled(jcmbTrees.getItemCount() > 0);
             jcmbTrees.setEnabled(true);
             // Add-group text takes priority over add-server text when both are filled.
             if (jtxtAddServer.getText().length() != 0) {
@@ -790,7 +792,7 @@ public class FileProperties extends javax.swing.JFrame {
             jbtnDeleteServer.setEnabled(false);
         } else {
             jcmbServers.setEnabled(true);
-            jbtnDeleteServer.setEnabled(true);
+            jbtnDeleteServer.setEnabled(jcmbServers.getItemCount() > 0);
         }
         
         //Button logic
@@ -798,6 +800,9 @@ public class FileProperties extends javax.swing.JFrame {
             // A new group needs the name of its first server, so Add Group with an empty
             // add-server field stays disabled.
             if (!jtxtAddTree.getText().isEmpty() && jtxtAddServer.getText().isEmpty()) {
+                jbtnSave.setEnabled(false);
+            } else if (jtxtAddTree.getText().isEmpty() && (jtxtAddServer.getText().isEmpty() ? jcmbServers : jcmbTrees).getSelectedItem() == null) {
+                // Add Server needs a selected group and Update Server a selected server.
                 jbtnSave.setEnabled(false);
             } else {
                 jbtnSave.setEnabled(true);
