@@ -50,7 +50,7 @@ public class Question extends javax.swing.JDialog {
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
-        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.CENTER).addGroup(layout.createSequentialGroup().addContainerGap().addComponent(jlblQuestion).addContainerGap()).addGroup(layout.createSequentialGroup().addComponent(jbtnYes, -2, 65, -2).addGap(18, 18, 18).addComponent(jbtnNo, -2, 65, -2)));
+        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.CENTER).addGroup(layout.createSequentialGroup().addContainerGap().addComponent(jlblQuestion).addContainerGap()).addGroup(layout.createSequentialGroup().addComponent(jbtnYes, GroupLayout.PREFERRED_SIZE, 65, GroupLayout.PREFERRED_SIZE).addGap(18, 18, 18).addComponent(jbtnNo, GroupLayout.PREFERRED_SIZE, 65, GroupLayout.PREFERRED_SIZE)));
         layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addComponent(jlblQuestion).addGap(18, 18, 18).addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(jbtnYes).addComponent(jbtnNo)).addContainerGap()));
         pack();
         // The dialog is as wide as the question and sits over the window that asks it.
