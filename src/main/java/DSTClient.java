@@ -1161,7 +1161,7 @@ class ReadFiles implements Runnable {
                                             String searchCriteria = "";
                                             String[] searchcriteriatemp = jstrResults[4].split("`");
                                             for (int k = 0; k < searchcriteriatemp.length; k++) {
-                                                searchCriteria = searchCriteria + searchcriteriatemp[k].toString() + "\n";
+                                                searchCriteria = searchCriteria + searchcriteriatemp[k] + "\n";
                                             }
                                             jtblResults.getModel().setValueAt(searchCriteria.trim(),iTableResultsRow,6);
                                         } else {
@@ -1171,7 +1171,7 @@ class ReadFiles implements Runnable {
                                             String searchResults = "";
                                             String[] searchresultstemp = jstrResults[5].split("`");
                                             for (int k = 0; k < searchresultstemp.length; k++) {
-                                                searchResults = searchResults + searchresultstemp[k].toString() + "\n";
+                                                searchResults = searchResults + searchresultstemp[k] + "\n";
                                             }
                                             jtblResults.getModel().setValueAt(searchResults.trim(),iTableResultsRow,7);
                                         } else {
@@ -1363,8 +1363,7 @@ class CopyFileLocal implements Runnable {
                         out.println("CopyLocal " + tracefile);
                         try {
                             jlblStatus.setText("Copying file [" + tracefile + "]");
-                            String fromServerTemp = "";
-                            fromServerTemp = in.readLine();
+                            String fromServerTemp = in.readLine();
                             while (!fromServerTemp.equals("DSTraceLogListener.CopyLocal.Done")) {
                                 localout.println(fromServerTemp);
                                 fromServerTemp = in.readLine();
@@ -1477,7 +1476,6 @@ public static void getTrees() {
  * and field positions from getDateFormat, and returns 0 if any part fails to parse.
  */
 public static Long getTimeDiff(String jstarttime, String jendtime) {
-    Long srvtime;
     try {
         String[] startdatetime = jstarttime.split(" ");
         String[] startdate = startdatetime[0].split(dateseparator);
@@ -1495,12 +1493,10 @@ public static Long getTimeDiff(String jstarttime, String jendtime) {
         long diff = endtime.getTime() - starttime.getTime();
         // Integer division drops milliseconds. For example, a start of 10:00:00 and an end of
         // 10:01:30 on the same day give 90.
-        srvtime = diff / 1000;
-        return srvtime;
+        return diff / 1000;
     } catch (Exception e) {
         System.out.println("getTimeDiff Error: " + e);
-        srvtime = Long.parseLong("0");
-        return srvtime;
+        return 0L;
     }
 }
 
