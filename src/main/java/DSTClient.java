@@ -838,10 +838,10 @@ public class DSTClient extends javax.swing.JFrame {
                                     // Each field is wrapped in double quotes, so any embedded
                                     // double quote is replaced by a single quote to keep the field
                                     // boundaries intact.
-                                    Pattern patternCRLF = Pattern.compile("\"");
-                                    Matcher matcherCRLF = patternCRLF.matcher(jtblResults.getValueAt(i, j).toString());
-                                    String CRLFtemp = matcherCRLF.replaceAll("'");
-                                    outResults = outResults + "\"" + CRLFtemp + "\",";
+                                    Pattern patternQuote = Pattern.compile("\"");
+                                    Matcher matcherQuote = patternQuote.matcher(jtblResults.getValueAt(i, j).toString());
+                                    String fieldText = matcherQuote.replaceAll("'");
+                                    outResults = outResults + "\"" + fieldText + "\",";
                                 }
                                 outResults = outResults.substring(0, outResults.length() - 1);
                                 out.println(outResults);
